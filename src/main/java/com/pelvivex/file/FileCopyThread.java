@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 
 public class FileCopyThread extends Thread {
 	private long 				start			= 0;
@@ -17,7 +18,9 @@ public class FileCopyThread extends Thread {
 			this.dstraf = new RandomAccessFile(dst, "rw");
 			this.start 	= start;
 			this.length = length;
-		}catch (FileNotFoundException e) {}
+		}catch (FileNotFoundException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	
@@ -39,7 +42,9 @@ public class FileCopyThread extends Thread {
 				raf.readFully(buf);
 				dstraf.write(buf);
 			}
-		}catch (Exception e) {}
+		}catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 		finally {
 			try {
 				if(null != raf){

@@ -1,7 +1,9 @@
 package com.pelvivex.file;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 
 /**
  * 多线程copy文件
@@ -28,6 +30,10 @@ public class MultiThreadFileCopy {
 			oraf 	= new RandomAccessFile(src, "r");
 			fileLen = oraf.length();
 			oraf.close();
+			//目标文件截为源文件长度
+			oraf	= new RandomAccessFile(dst, "rw");
+			oraf.setLength(fileLen);
+			oraf.close();
 			
 			for(int i=0;i<numThread;i++){
 				everyLen[i]		= (i < (numThread-1))?(fileLen/numThread):(fileLen-i*(fileLen/numThread));
@@ -36,7 +42,9 @@ public class MultiThreadFileCopy {
 				copyThread[i]	= new FileCopyThread(src, dst, everyStart[i], everyLen[i]);
 				copyThread[i].start();
 			}
-		}catch (Exception e) {}
+		}catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 	
 	

@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class MyFile {
 	//将多个文件归档
@@ -63,6 +64,7 @@ public class MyFile {
 		int				headLen		= 4+4;
 		int				fileNum		= 0;
 		FileInputStream filea		= null;
+		File			dir			= new File(path).getAbsoluteFile().getParentFile();
 		
 		filea						= new FileInputStream(new File(path));
 		int tol 					= filea.available();
@@ -92,7 +94,13 @@ public class MyFile {
 			}
 			int dltfb				= (dataLen > buf_size)?buf_size:dataLen;
 			int dlti				= 0;
-			FileOutputStream fosb	= new FileOutputStream(new File("F:\\msi_unarchieved"+(++fileNum)+"."+(new String(fnBytes))));
+			//解出的文件放在归档文件所在目录，文件名不能带路径
+			File fb					= new File(dir ,"msi_unarchieved"+(++fileNum)+"."+(new String(fnBytes)));
+			if(!dir.equals(fb.getParentFile())){
+				filea.close();
+				throw new IOException("bad file name in archive: "+new String(fnBytes));
+			}
+			FileOutputStream fosb	= new FileOutputStream(fb);
 			while(dlti < dataLen){
 				if((dataLen - dlti) < dltfb){
 					dltfb = dataLen - dlti;
@@ -186,8 +194,8 @@ public class MyFile {
 	}
 	
 	private static boolean isValid(String srcPath ,String dstFilePath){
-		File srcFile = new File(srcPath);
-		File dstFile = new File(dstFilePath);
+		File srcFile = new File(srcPath).toPath().toAbsolutePath().normalize().toFile();
+		File dstFile = new File(dstFilePath).toPath().toAbsolutePath().normalize().toFile();
 		if(srcFile.getAbsolutePath().equals(dstFile.getAbsolutePath())){
 			return false;
 		}

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Random;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,18 +20,6 @@ import org.junit.rules.TemporaryFolder;
 public class MyFileTest {
 	@Rule
 	public TemporaryFolder tmp		= new TemporaryFolder();
-	
-	//unarchieve写在工作目录下的文件
-	private static File[] unarchieved(){
-		return new File("").getAbsoluteFile().listFiles((dir ,name) -> name.startsWith("F:\\msi_unarchieved"));
-	}
-	
-	@After
-	public void removeUnarchieved(){
-		for(File f : unarchieved()){
-			f.delete();
-		}
-	}
 	
 	private File newFile(String name ,byte []data) throws Exception {
 		File f						= new File(tmp.getRoot() ,name);
@@ -54,8 +41,8 @@ public class MyFileTest {
 		String path					= new File(tmp.getRoot() ,"all.arc").getPath();
 		MyFile.archieve(path ,a ,b);
 		MyFile.unarchieve(path);
-		assertArrayEquals("hello".getBytes() ,read(new File("F:\\msi_unarchieved1.txt")));
-		assertArrayEquals(big ,read(new File("F:\\msi_unarchieved2.bin")));
+		assertArrayEquals("hello".getBytes() ,read(new File(tmp.getRoot() ,"msi_unarchieved1.txt")));
+		assertArrayEquals(big ,read(new File(tmp.getRoot() ,"msi_unarchieved2.bin")));
 	}
 	
 	@Test
@@ -64,7 +51,7 @@ public class MyFileTest {
 		MyFile.archieve(arc.getPath() ,newFile("a.txt" ,"hello".getBytes()));
 		Files.write(arc.toPath() ,Arrays.copyOf(read(arc) ,4+4+1));
 		MyFile.unarchieve(arc.getPath());
-		assertEquals(0 ,unarchieved().length);
+		assertFalse(new File(tmp.getRoot() ,"msi_unarchieved1.txt").exists());
 	}
 	
 	@Test
@@ -97,6 +84,7 @@ public class MyFileTest {
 		File src					= newFile("a.txt" ,"hello".getBytes());
 		assertFalse(MyFile.copyFile(new File(tmp.getRoot() ,"none.txt").getPath() ,tmp.newFolder("out").getPath()));
 		assertFalse(MyFile.copyFile(src.getPath() ,tmp.getRoot().getPath()));
+		assertFalse(MyFile.copyFile(src.getPath() ,tmp.getRoot().getPath()+"/."));
 		assertArrayEquals("hello".getBytes() ,read(src));
 	}
 	
