@@ -42,8 +42,8 @@ public class NumberConvert {
 	
 	public static short byteArrayCvtShort(byte[] data ,int offset) {
 		short res		= 0;
-		res				= (short)(res | (((short)(data[offset+0]) & 0xff) << 0));
-		res				= (short)(res | (((short)(data[offset+1]) & 0xff) << 8));
+		res				= (short)(res | ((data[offset+0] & 0xff) << 0));
+		res				= (short)(res | ((data[offset+1] & 0xff) << 8));
 		return res;
 	}
 }
